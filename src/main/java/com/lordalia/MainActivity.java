@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }
@@ -505,8 +505,8 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
     public void doHWCloud(int code, String msg) {
         switch (code) {
             // All of these codes are handled the same way as a server-side failure: the loader
-            // stops and the plugin gets 4130. The errorCode report only runs when the data field
-            // holds JSON.
+            // stops and the plugin gets 4130. The errorCode report only runs when the status
+            // message holds JSON.
             case 769:
             case 2307:
             case 3331:
@@ -518,9 +518,9 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
                 Log.d(TAG, "服务器内部错误");
                 cloud_loading_view.stop();
                 presenter.sendMsg2Plugin(4130);
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(msg)) {
                     try {
-                        JSONObject js = new JSONObject(data);
+                        JSONObject js = new JSONObject(msg);
                         UMEvent.onEvent(this, "play_stream_error", js.getString("errorCode"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -686,7 +686,7 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
 
                 }
 
-            } else if ("gameRestart".contains(sceneId)) {
+            } else if (sceneId.contains("gameRestart")) {
                 UMEvent.onEvent(this, "game_restart");
             }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.belrevex.open.fastaccess.channel.AbstractChannelInterfaceImpl;
 import com.belrevex.open.fastaccess.channel.BuildPackageInfo;
+import com.belrevex.open.fastaccess.channel.CommonCallback;
 import com.belrevex.open.fastaccess.channel.ExitCallback;
 import com.belrevex.open.fastaccess.channel.PayCallback;
 import com.belrevex.open.fastaccess.channel.PayParams;
@@ -13,6 +14,7 @@ import com.belrevex.open.fastaccess.channel.UserLoginResponse;
 import com.belrevex.open.fastaccess.channel.callback.ILoginResponse;
 import com.belrevex.open.fastaccess.channel.util.LogUtil;
 import com.lordalia.ysdk.api.LaunchCallback;
+import com.lordalia.ysdk.api.OnPluginMessageCallback;
 import com.lordalia.ysdk.api.ResultCallback;
 import com.lordalia.ysdk.api.YTSSDK;
 import com.lordalia.ysdk.model.GameAccount;
@@ -64,7 +66,7 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl{
 	@Override
 	public Map<Integer, String> getSpecialFunctionCodes() {
 		
-		// Both codes are advertised, but only code 1 is acted on.
+		// Code 1 sends a scene change to the plugin; code 2 registers the plugin-message callback.
 		Map<Integer, String> map = new HashMap<Integer,String>();
 		
 		map.put(1, "小Y");
@@ -86,6 +88,16 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl{
 				
 				YTSSDK.getInstance().onSceneChange((String)params[0]);
 			}
+		}
+		else if(code == 2)
+		{
+			final CommonCallback callback = (CommonCallback)params[0];
+			YTSSDK.getInstance().setOnPluginMessageCallback(new OnPluginMessageCallback() {
+				@Override
+				public void onPluginMessage(String message) {
+					callback.process(message);
+				}
+			});
 		}
 	}
 	

@@ -1,0 +1,7 @@
+package com.belrevex.open.fastaccess.channel;
+
+public interface ExitCallback {
+    void onExitSuccess(String info);
+
+    void onCustomExit(String info);
+}

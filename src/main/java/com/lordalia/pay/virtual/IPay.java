@@ -1,0 +1,7 @@
+package com.lordalia.pay.virtual;
+
+public interface IPay {
+    void pay(PayParams payParams);
+
+    boolean isSupportMethod(String s);
+}

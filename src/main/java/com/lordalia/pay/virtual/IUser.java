@@ -1,0 +1,15 @@
+package com.lordalia.pay.virtual;
+
+public interface IUser {
+    void login();
+
+    void loginCustom(String s);
+
+    void switchAccount();
+
+    void logout();
+
+    void exit();
+
+    boolean isSupportMethod(String s);
+}

@@ -1,0 +1,5 @@
+package com.lordalia.ysdk.api;
+
+public interface OnPluginMessageCallback {
+    void onPluginMessage(String message);
+}

@@ -1,0 +1,9 @@
+package com.lordalia.ysdk.api;
+
+import android.os.Bundle;
+
+public interface ResultCallback {
+    void onSuccess(Bundle bundle);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GuoPan SDK (sign-in and billing), written from its callers in GuoPanSdk.
+package com.flamingo.sdk.access;
+
+public class GPUserResult {
+    public int mErrCode;
+    public String mExt;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GuoPan SDK (sign-in and billing), written from its callers in GuoPanSdk.
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInitObsv {
+    void onInitFinish(GPSDKInitResult result);
+}
