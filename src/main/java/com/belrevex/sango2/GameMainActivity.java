@@ -89,7 +89,7 @@ public class GameMainActivity extends Activity implements HLHelper.HLHelperListe
 
 	@Override
 	public void runOnGLThread(Runnable runnable) {
-		runnable.run();
+		glHandler.post(runnable);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 4: MainJniHelper's device jobs, read from the native stand-in's lines, each prefixed with its thread. */
+/** Issue 4: MainJniHelper's device jobs, read from the native stand-in's lines prefixed with their thread. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJniHelperTest {
     private static final String GL = "GLThread: MainJniHelper.";
@@ -94,7 +94,7 @@ public class MainJniHelperTest {
         final String[] text = new String[1];
         activity.runOnGLThread(new Runnable() {
             public void run() {
-                text[0] = MainJniHelper.getClipboardText();
+                if (Looper.myLooper() != getMainLooper()) text[0] = MainJniHelper.getClipboardText();
             }
         });
         for (int i = 0; i < 500 && text[0] == null; i++, Thread.sleep(10)) shadowOf(getMainLooper()).idle();
@@ -167,23 +167,23 @@ public class MainJniHelperTest {
         shadowOf(manager).setProviderEnabled(gps, true);
         shadowOf(manager).setLastKnownLocation(gps, new Location(gps));
         Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "1 Century Avenue");
+        address.setAddressLine(0, "1 Main St");
         shadowOf(activity.geocoder).setFromLocation(Collections.singletonList(address));
         MainJniHelper.requestLocation();
-        assertEquals(GL + "onLocationUpdateNative(1 Century Avenue)", run());
+        assertEquals(GL + "onLocationUpdateNative(1 Main St)", run());
     }
 
     @Test
     public void webViewScriptAndBack() {
         String url = "https://example.org/notice";
-        MainJniHelper.openURLInWebView(url, "showNotice()");
+        MainJniHelper.openURLInWebView(url, "show()");
         run();
         FrameLayout content = activity.findViewById(android.R.id.content);
         WebView web = (WebView) ((FrameLayout) content.getChildAt(0)).getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        assertEquals("showNotice()", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("show()", shadowOf(web).getLastEvaluatedJavascript());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(web.getParent());

@@ -3,6 +3,7 @@ package com.belrevex.sango2;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Issue 5: the engine's calls through FastSdk and the xiaoy channel, read from the native stand-in's lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,16 @@ public class NewAccessSDKJniHelperTest {
         return run();
     }
 
+    /** Logs in through the engine's call and returns the channel uid the game got. */
+    private String login() {
+        NewAccessSDKJniHelper.login("");
+        String lines = run();
+        Matcher m = Pattern.compile("NewAccessSDKJniHelper.onLoginSucceededNative\\(\\d+, (20481-\\d+), [-0-9a-f]{36}, "
+                + "\\1, xiaoy, 1, \\{\"xiaoYChannel\":\"xiaoy\",\"version\":\"v1.0\"\\}\\)").matcher(lines);
+        assertTrue(lines, m.find());
+        return m.group(1);
+    }
+
     @Test
     public void initRealNameAndJsBridge() {
         SDKParams params = XYSDK.getInstance().getSDKParams();
@@ -97,16 +110,14 @@ public class NewAccessSDKJniHelperTest {
     public void loginRefusedSessionAndLogout() {
         init();
         GPApiFactory.setCertified(false);
-        NewAccessSDKJniHelper.login("");
-        String lines = run();
-        assertTrue(lines, lines.matches("(?s).*NewAccessSDKJniHelper.onLoginSucceededNative\\(\\d+, (20481-\\d+), "
-                + "[-0-9a-f]{36}, \\1, xiaoy, 1, \\{\"xiaoYChannel\":\"xiaoy\",\"version\":\"v1.0\"\\}\\).*"));
+        String account = login();
 
         XYSDK.getInstance().getListener().onLoginResult(4, "{\"account\":\"u1\",\"accessToken\":\"\"}");
         assertTrue(run().contains("NewAccessSDKJniHelper.onLoginFailedNative(-1, belrevex, session refused)"));
 
         NewAccessSDKJniHelper.logout();
         assertEquals(2, run().split("NewAccessSDKJniHelper.onLogoutNative\\(\\)", -1).length - 1);
+        assertNotEquals(account, login());
     }
 
     @Test
