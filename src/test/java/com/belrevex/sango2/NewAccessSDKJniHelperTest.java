@@ -84,11 +84,11 @@ public class NewAccessSDKJniHelperTest {
 
     @Test
     public void initRealNameAndJsBridge() {
+        assertTrue(init().contains("NewAccessSDKJniHelper.onInitSuccessNative(小Y初始化成功)"));
         SDKParams params = XYSDK.getInstance().getSDKParams();
         String appId = (String) params.remove("appId");
         assertTrue(init().contains("NewAccessSDKJniHelper.onInitFailNative(小Y初始化失败)"));
         params.setProperty("appId", appId);
-        assertTrue(init().contains("NewAccessSDKJniHelper.onInitSuccessNative(小Y初始化成功)"));
 
         MainJniHelper.getRealNameAuth();
         assertTrue(run().contains("MainJniHelper.onGetRealNameNotSupportNative()"));

@@ -1,7 +1,6 @@
 package com.lordalia.pay.virtual;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -28,9 +27,19 @@ public class XYSDK {
         return instance;
     }
 
+    /** Reads the settings once; without appId or appKey the plugins are not made. */
     public boolean init(Activity activity) {
-        SDKParams params = getSDKParams();
-        if (TextUtils.isEmpty(params.getString("appId")) || TextUtils.isEmpty(params.getString("appKey"))) {
+        if (sdkParams == null) {
+            sdkParams = new SDKParams();
+            try {
+                InputStream in = activity.getAssets().open("xysdk_config.properties");
+                sdkParams.load(in);
+                in.close();
+            } catch (IOException e) {
+                Log.i(TAG, "xysdk_config.properties: " + e);
+            }
+        }
+        if (TextUtils.isEmpty(sdkParams.getString("appId")) || TextUtils.isEmpty(sdkParams.getString("appKey"))) {
             Log.i(TAG, "init: no appId or appKey");
             return false;
         }
@@ -40,16 +49,6 @@ public class XYSDK {
     }
 
     public SDKParams getSDKParams() {
-        if (sdkParams == null) {
-            sdkParams = new SDKParams();
-            try {
-                InputStream in = ActivityThread.currentApplication().getAssets().open("xysdk_config.properties");
-                sdkParams.load(in);
-                in.close();
-            } catch (IOException e) {
-                Log.i(TAG, "xysdk_config.properties: " + e);
-            }
-        }
         return sdkParams;
     }
 
