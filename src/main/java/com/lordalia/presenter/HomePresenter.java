@@ -19,7 +19,6 @@ public class HomePresenter {
     protected final Activity activity;
     private final MainContract.View view;
     private boolean ytsFunOpen;
-    private boolean hwListening;
 
     public HomePresenter(Activity activity) {
         this.activity = activity;
@@ -71,7 +70,6 @@ public class HomePresenter {
                 status.status(code, msg);
             }
         });
-        hwListening = true;
         CloudAppManager.getInstance().startCloudApp();
     }
 
@@ -103,8 +101,6 @@ public class HomePresenter {
     }
 
     public void close() {
-        if (hwListening) {
-            CloudAppManager.getInstance().setStatusListener(null);
-        }
+        CloudAppManager.getInstance().setStatusListener(null);
     }
 }
