@@ -1,5 +1,6 @@
 package com.belrevex.sango2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,6 +45,9 @@ public class GameMainActivity extends Activity implements HLHelper.HLHelperListe
 	private static final int REQUEST_PICK = 1;
 	private static final int REQUEST_CAMERA = 2;
 	private static final int REQUEST_CROP = 3;
+	private static final int REQUEST_LOCATION = 4;
+	private static final String[] LOCATION_PERMISSIONS = {
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
 	private static GameMainActivity sContext;
 
@@ -185,7 +190,33 @@ public class GameMainActivity extends Activity implements HLHelper.HLHelperListe
 		}
 	}
 
+	/** Looks the address up, asking for the location permission first when it is not held. */
 	public void requestLocation() {
+		for (String permission : LOCATION_PERMISSIONS) {
+			if (ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+				findLocation();
+				return;
+			}
+		}
+		ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, REQUEST_LOCATION);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != REQUEST_LOCATION) {
+			return;
+		}
+		for (int result : grantResults) {
+			if (result == PackageManager.PERMISSION_GRANTED) {
+				findLocation();
+				return;
+			}
+		}
+		MainJniHelper.onLocationFail();
+	}
+
+	private void findLocation() {
 		String addr = null;
 		try {
 			LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

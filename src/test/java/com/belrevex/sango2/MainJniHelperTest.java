@@ -157,11 +157,18 @@ public class MainJniHelperTest {
     }
 
     @Test
-    public void locationAddressOrFail() {
+    public void locationAskedThenAddressOrFail() {
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
         MainJniHelper.requestLocation();
+        assertEquals("", run());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(fine, asked.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).denyPermissions(fine);
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         assertEquals(GL + "onLocationFailNative()", run());
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(activity.getApplication()).grantPermissions(fine);
         String gps = LocationManager.GPS_PROVIDER;
         LocationManager manager = activity.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(gps, true);
@@ -169,8 +176,12 @@ public class MainJniHelperTest {
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "1 Main St");
         shadowOf(activity.geocoder).setFromLocation(Collections.singletonList(address));
-        MainJniHelper.requestLocation();
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         assertEquals(GL + "onLocationUpdateNative(1 Main St)", run());
+        MainJniHelper.requestLocation(); // held now: no second request
+        assertEquals(GL + "onLocationUpdateNative(1 Main St)", run());
+        assertEquals(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
