@@ -843,7 +843,7 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
             CloudAppManager.getInstance().destroyCloudApp();
         }
         presenter.close();
-        chronometer.start();
+        chronometer.stop();
         LOG.i(TAG, "onDestroy");
         System.exit(0);
         super.onDestroy();

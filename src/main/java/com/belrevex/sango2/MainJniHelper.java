@@ -33,17 +33,14 @@ public class MainJniHelper {
 	 * existing file. Failures are printed and swallowed, so the caller gets no result either way.
 	 */
 	public static void copyDBFile(String dbname) {
-		try {
-			FileOutputStream out = new FileOutputStream(HLHelper.getWritablePath() + dbname);
-			InputStream inputStream = GameMainActivity.getContext().getAssets().open(dbname);
+		try (FileOutputStream out = new FileOutputStream(HLHelper.getWritablePath() + dbname);
+			InputStream inputStream = GameMainActivity.getContext().getAssets().open(dbname)) {
 			byte[] buffer = new byte[8192];
 			int lenght = 0;
 			while((lenght = inputStream.read(buffer)) != -1) {
 				out.write(buffer, 0, lenght);
 			}
-			inputStream.close();
 			out.flush();
-			out.close();
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -224,9 +221,9 @@ public class MainJniHelper {
 	}
 
 	/**
-	 * Below API 23 permissions are granted at install time, so true is returned. When a rationale
-	 * should be shown, the permission is requested with request code 0 and false is returned at
-	 * once; the grant result is not awaited here. Otherwise the current grant state is returned.
+	 * Below API 23 permissions are granted at install time, so true is returned. When it is not
+	 * granted, the permission is requested with request code 0 and false is returned at once; the
+	 * grant result is not awaited here. Otherwise true is returned.
 	 */
 	public static boolean checkMicPermission() {
 
@@ -235,7 +232,7 @@ public class MainJniHelper {
 
 	            String [] permissions = new String[] {Manifest.permission.RECORD_AUDIO};
 
-	            if(ActivityCompat.shouldShowRequestPermissionRationale((Activity)GameMainActivity.getContext(),permissions[0])){
+	            if(PermissionChecker.checkSelfPermission(GameMainActivity.getContext(),permissions[0])!= PackageManager.PERMISSION_GRANTED){
 	                //请求权限
 	                ActivityCompat.requestPermissions((Activity) GameMainActivity.getContext(),permissions,0);
 

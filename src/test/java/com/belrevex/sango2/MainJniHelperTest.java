@@ -216,9 +216,6 @@ public class MainJniHelperTest {
         assertTrue(MainJniHelper.checkMicPermission());
         shadowOf(activity.getApplication()).denyPermissions(mic);
         assertFalse(MainJniHelper.checkMicPermission());
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(mic, true);
-        assertFalse(MainJniHelper.checkMicPermission());
         assertEquals(mic, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

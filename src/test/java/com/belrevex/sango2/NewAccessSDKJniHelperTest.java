@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.flamingo.sdk.access.GPApiFactory;
+import com.lordalia.pay.realize.GuoPanSdk;
 import com.lordalia.pay.virtual.SDKParams;
 import com.lordalia.pay.virtual.XYSDK;
 import com.lordalia.ysdk.api.YTSSDK;
@@ -118,6 +119,13 @@ public class NewAccessSDKJniHelperTest {
         NewAccessSDKJniHelper.logout();
         assertEquals(2, run().split("NewAccessSDKJniHelper.onLogoutNative\\(\\)", -1).length - 1);
         assertNotEquals(account, login());
+    }
+
+    @Test
+    public void loginBeforeChannelInitFinished() {
+        GuoPanSdk.instance = null;
+        NewAccessSDKJniHelper.JavaInitSDK();
+        login();
     }
 
     @Test

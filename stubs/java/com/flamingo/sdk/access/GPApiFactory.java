@@ -1,11 +1,14 @@
 // Stand-in for the GuoPan SDK (sign-in and billing), written from its callers in GuoPanSdk.
-// Init needs a non-empty appId and appKey; sign-in gives a plain account numbered by a counter; the cert
-// state and the result of buy change only through setCertified/setPaid (by default certified, unpaid).
+// Init needs a non-empty appId and appKey and answers later on the main thread, as the SDK's does;
+// sign-in gives a plain account numbered by a counter; the cert state and the result of buy change
+// only through setCertified/setPaid (by default certified, unpaid).
 package com.flamingo.sdk.access;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.UUID;
@@ -40,12 +43,17 @@ public class GPApiFactory {
         private String token;
 
         @Override
-        public void initSdk(Context context, String appId, String appKey, IGPSDKInitObsv obsv) {
+        public void initSdk(Context context, String appId, String appKey, final IGPSDKInitObsv obsv) {
             this.context = context;
             this.appId = appId;
-            GPSDKInitResult result = new GPSDKInitResult();
+            final GPSDKInitResult result = new GPSDKInitResult();
             result.mInitErrCode = TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) ? 1 : 0;
-            obsv.onInitFinish(result);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    obsv.onInitFinish(result);
+                }
+            });
         }
 
         @Override

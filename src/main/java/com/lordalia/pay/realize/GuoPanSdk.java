@@ -40,6 +40,7 @@ public class GuoPanSdk {
     private String appId;
     private String appKey;
     private boolean initStatus;
+    private boolean loginPending;
     private IXYSDKListener listener;
 
     private String mPlayerId = "1";
@@ -73,6 +74,9 @@ public class GuoPanSdk {
                         Log.i(TAG, "guopansdk onInitFinish: " + gpsdkInitResult.mInitErrCode);
                         if (gpsdkInitResult.mInitErrCode == 0) {
                             initStatus = true;
+                            if (loginPending) {
+                                login();
+                            }
                         }
                     }
                 });
@@ -92,6 +96,8 @@ public class GuoPanSdk {
     }
 
     public void login() {
+        // Asked before init has finished, the login runs once init succeeds.
+        loginPending = !initStatus;
         if (initStatus) {
             Log.i(TAG, " init success start to login");
             mIGPApi.login(mContext, new IGPUserObsv() {
@@ -123,6 +129,7 @@ public class GuoPanSdk {
                                                 login();
                                             } else {
                                                 Log.i(TAG, "实名认证失败");
+                                                listener.onLoginResult(5, "guopansdk cert fail");
                                             }
                                         }
                                     });
@@ -133,6 +140,7 @@ public class GuoPanSdk {
                         });
                     } else {
                         Log.i(TAG, "guopansdk login fail ");
+                        listener.onLoginResult(5, "guopansdk login fail");
                     }
                 }
 

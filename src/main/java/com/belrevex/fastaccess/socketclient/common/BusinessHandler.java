@@ -53,8 +53,11 @@ public class BusinessHandler extends SimpleChannelHandler {
 			// The context is bound only for the duration of invoke, so services can reach the
 			// current channel while they run.
 			HChannelHolder.set(ctx);
-			hServices.invoke((HObject)message);
-			HChannelHolder.remove();
+			try {
+				hServices.invoke((HObject)message);
+			} finally {
+				HChannelHolder.remove();
+			}
 			
 		}
 		
