@@ -238,7 +238,7 @@ public class MainJniHelper {
 
 	                return false;
 	            }else {
-	            	return (PermissionChecker.checkSelfPermission(GameMainActivity.getContext(),permissions[0])== PackageManager.PERMISSION_GRANTED);
+	            	return true;
 	            }
 	        }
 	        else {
