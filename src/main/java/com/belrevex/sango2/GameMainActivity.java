@@ -166,22 +166,17 @@ public class GameMainActivity extends Activity implements HLHelper.HLHelperListe
 	private String saveImage(Intent data) {
 		String path = HLHelper.getWritablePath() + "picked_image.jpg";
 		Bitmap bitmap = data.getParcelableExtra("data");
-		try {
-			OutputStream out = new FileOutputStream(path);
-			try {
-				if (bitmap != null) {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				} else {
-					InputStream in = getContentResolver().openInputStream(data.getData());
+		try (OutputStream out = new FileOutputStream(path)) {
+			if (bitmap != null) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} else {
+				try (InputStream in = getContentResolver().openInputStream(data.getData())) {
 					byte[] buffer = new byte[8192];
 					int length;
 					while ((length = in.read(buffer)) != -1) {
 						out.write(buffer, 0, length);
 					}
-					in.close();
 				}
-			} finally {
-				out.close();
 			}
 			return path;
 		} catch (IOException | RuntimeException e) {

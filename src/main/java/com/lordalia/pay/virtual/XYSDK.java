@@ -31,10 +31,8 @@ public class XYSDK {
     public boolean init(Activity activity) {
         if (sdkParams == null) {
             sdkParams = new SDKParams();
-            try {
-                InputStream in = activity.getAssets().open("xysdk_config.properties");
+            try (InputStream in = activity.getAssets().open("xysdk_config.properties")) {
                 sdkParams.load(in);
-                in.close();
             } catch (IOException e) {
                 Log.i(TAG, "xysdk_config.properties: " + e);
             }
