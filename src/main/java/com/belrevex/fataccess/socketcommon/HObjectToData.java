@@ -2,7 +2,6 @@ package com.belrevex.fataccess.socketcommon;
 
 import com.alibaba.fastjson.JSON;
 
-import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.buffer.ChannelBuffers;
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelHandlerContext;
@@ -16,12 +15,8 @@ public class HObjectToData extends OneToOneEncoder {
     @Override
     protected Object encode(ChannelHandlerContext ctx, Channel channel, Object msg) throws Exception {
     	
-        String string = JSON.toJSONString(msg);
+        byte[] bytes = JSON.toJSONString(msg).getBytes("utf-8");
         
-        byte[] bytes = string.getBytes("utf-8");
-        
-        ChannelBuffer channelBuffer = ChannelBuffers.wrappedBuffer(bytes);
-        
-    	return channelBuffer;
+    	return ChannelBuffers.wrappedBuffer(bytes);
     }
 }

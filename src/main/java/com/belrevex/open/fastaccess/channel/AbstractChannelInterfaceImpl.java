@@ -29,7 +29,7 @@ public abstract class AbstractChannelInterfaceImpl {
 
     protected final BuildPackageInfo buildPackageInfo;
     protected InitCallback initCallback;
-    protected LoginCallback loginCallback2;
+    protected LoginCallback loginCallback;
     protected PayCallback payCallback;
     protected Context currentContext;
     protected String channelUid;

@@ -58,7 +58,7 @@ public class FastSdk {
     }
 
     public static void setLoginCallback(LoginCallback loginCallback) {
-        getChannelInterface().loginCallback2 = loginCallback;
+        getChannelInterface().loginCallback = loginCallback;
     }
 
     public static Map<Integer, String> getSpecialFunctionCodes() {

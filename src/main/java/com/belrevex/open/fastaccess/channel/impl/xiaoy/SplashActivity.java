@@ -26,7 +26,7 @@ public class SplashActivity extends SplashScreen2Activity{
         if(!"$[LAUNCHERActivityName]".equals(belreVexStartActivity))
 	    {
 	        try {
-	            Class<?> c = (Class<?>) getClassLoader().loadClass(belreVexStartActivity);
+	            Class<?> c = getClassLoader().loadClass(belreVexStartActivity);
 	            Intent intent = new Intent(this, c);
 	            startActivity(intent);
 	            SplashActivity.this.finish();

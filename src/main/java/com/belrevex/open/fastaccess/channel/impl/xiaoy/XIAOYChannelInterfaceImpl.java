@@ -52,13 +52,13 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl{
 		
 			@Override
 			public void onLogoutSuccess(Bundle bundle) {
-		    	 XIAOYChannelInterfaceImpl.this.loginCallback2.onLogout();
+		    	 XIAOYChannelInterfaceImpl.this.loginCallback.onLogout();
 			}
 		
 			@Override
 			public void onLogoutFailure(int code, String message) {
 				// A failed logout is reported to the login callback as a failed login.
-				XIAOYChannelInterfaceImpl.this.loginCallback2.onLoginFailed(message);
+				XIAOYChannelInterfaceImpl.this.loginCallback.onLoginFailed(message);
 		    }
 		});
 	}
@@ -138,27 +138,27 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl{
 						@Override
 						public void success(UserLoginResponse userLoginResponse) {
 							
-							 XIAOYChannelInterfaceImpl.this.loginCallback2.onLoginSuccess(userLoginResponse);
+							 XIAOYChannelInterfaceImpl.this.loginCallback.onLoginSuccess(userLoginResponse);
 							
 						}
 						
 						@Override
 						public void fail(String failMessage) {
-							XIAOYChannelInterfaceImpl.this.loginCallback2.onLoginFailed(failMessage);
+							XIAOYChannelInterfaceImpl.this.loginCallback.onLoginFailed(failMessage);
 						}
 					});
 					
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					XIAOYChannelInterfaceImpl.this.loginCallback2.onLoginFailed(e.getMessage());
+					XIAOYChannelInterfaceImpl.this.loginCallback.onLoginFailed(e.getMessage());
 				}
 			}
 
 			@Override
 			public void onFailure(int code, String message) {
 				LogUtil.i("小Y登录失败:code=" + code + ",msg=" + message);
-				XIAOYChannelInterfaceImpl.this.loginCallback2.onLoginFailed(message);
+				XIAOYChannelInterfaceImpl.this.loginCallback.onLoginFailed(message);
 			}
 		});
 	}
@@ -198,7 +198,7 @@ public class XIAOYChannelInterfaceImpl extends AbstractChannelInterfaceImpl{
 		// Every purchase uses goods id "1". The order id is sent both as orderId and attach.
 		map.put("goodsId", "1");
 		// The SDK gets the amount divided by 100, e.g. 600 becomes 6.
-		map.put("money", String.valueOf((payParams.getAmount() / 100)));
+		map.put("money", String.valueOf(payParams.getAmount() / 100));
 		map.put("payDesc", payParams.getItemName());
 		map.put("attach", orderId);
 		YTSSDK.getInstance().pay(map, new com.lordalia.ysdk.api.PayCallback() {
