@@ -210,12 +210,12 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
     public void onPluginMessage() {
         YTSSDK.getInstance().setOnPluginMessageCallback(new OnPluginMessageCallback() {
             @Override
-            public void onPluginMessage(String s) {
-                LOG.i(TAG, " onPluginMessage = " + s);
+            public void onPluginMessage(String message) {
+                LOG.i(TAG, " onPluginMessage = " + message);
                 try {
                     // A message that is not JSON, or lacks an int "code" or "action", throws. The
                     // exception is caught and only its stack trace is printed.
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(message);
                     // 消息的code
                     int code = jsonObject.getInt("code");
                     // 消息的action
@@ -305,12 +305,12 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
      * 错误回调
      * 连接失败回调
      *
-     * @param mErrorType
-     * @param s
+     * @param errorType
+     * @param message
      */
     @Override
-    public void onError(ErrorType mErrorType, String s) {
-        LOG.i(TAG, "SDK 启动失败 = " + s);
+    public void onError(ErrorType errorType, String message) {
+        LOG.i(TAG, "SDK 启动失败 = " + message);
         // A startup failure stops the loader and sends the plugin 4130, the code also used for
         // stream errors in doCallBack.
         cloud_loading_view.stop();
@@ -584,7 +584,7 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
             // "msg" is only logged. The plugin receives the queue_num string built from "num", and
             // a missing "num" means nothing is sent.
             String message = jsonObject.getString("msg");
-            Log.d("sjy", "收到的排队信息 = " + message);
+            Log.d(TAG, "收到的排队信息 = " + message);
             int num = jsonObject.getInt("num");
             Bundle bundle = new Bundle();
             bundle.putInt("type", 4129);
@@ -642,10 +642,10 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
     }
 
     @Override
-    public void onMessage(Message paramMessage) {
+    public void onMessage(Message message) {
 
-        Log.e("sjy", "onMessage: " + paramMessage.payload);
-        this.presenter.analysisEvent(paramMessage.payload);
+        Log.e(TAG, "onMessage: " + message.payload);
+        this.presenter.analysisEvent(message.payload);
     }
 
     /**
@@ -709,21 +709,21 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
     /**
      * 帧率和码流
      *
-     * @param i
-     * @param i1
+     * @param type
+     * @param value
      * @param delay
      */
     @Override
-    public void onPlayStatus(int i, long i1, String delay) {
-        if (i == 1) {
+    public void onPlayStatus(int type, long value, String delay) {
+        if (type == 1) {
             // The reported count is divided by 5 with integer truncation; for example, 300 shows
             // "60 fps" and 304 also gives 60. The result is kept in fps for the timed upload.
-            tvFps.setText(MessageFormat.format("{0} fps", i1 / 5));
-            fps = i1 / 5;
-        } else if (i == 0) {
+            tvFps.setText(MessageFormat.format("{0} fps", value / 5));
+            fps = value / 5;
+        } else if (type == 0) {
             // The byte count is divided by 1024 and then by 5; for example, 5242880 gives 5120 and
             // then "1024 KB/s".
-            tvBandwidth.setText(MessageFormat.format("{0} KB/s", i1 / 1024 / 5));
+            tvBandwidth.setText(MessageFormat.format("{0} KB/s", value / 1024 / 5));
         }
 
     }
@@ -738,10 +738,10 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
         LOG.i(TAG, "服务器回调通知 : " + info);
         try {
             JSONObject jsonObject = new JSONObject(info);
-            int int1 = jsonObject.getInt(StatusCallbackUtil.STATUS);
+            int statusCode = jsonObject.getInt(StatusCallbackUtil.STATUS);
             // Only status 1 is acted on here, by starting playback, just as doCallBack does for
             // the same status.
-            if (int1 == 1) {
+            if (statusCode == 1) {
                 Log.e(TAG, "HmcpPlayerStatusCallback: STATUS_PLAY_INTERNAL");
                 hmcpVideoView.play();
             }
@@ -900,7 +900,7 @@ public class MainActivity extends FragmentActivity implements HmcpPlayerListener
 
     private void setHideVirtualKey() {
         // 全屏隐藏导航栏，API 19 起使用沉浸式粘性模式
-        int uiOptions = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
+        int uiOptions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 5894 : 1799;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
 
