@@ -242,7 +242,7 @@ public class GameMainActivity extends Activity implements HLHelper.HLHelperListe
 		FastSdk.invokeSpecialFunction(1, json);
 	}
 
-	public void loadURLInViewView(String url, final String script) {
+	public void loadURLInWebView(String url, final String script) {
 		closeWebView();
 		webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -36,9 +36,9 @@ public class MainJniHelper {
 		try (FileOutputStream out = new FileOutputStream(HLHelper.getWritablePath() + dbname);
 			InputStream inputStream = GameMainActivity.getContext().getAssets().open(dbname)) {
 			byte[] buffer = new byte[8192];
-			int lenght = 0;
-			while((lenght = inputStream.read(buffer)) != -1) {
-				out.write(buffer, 0, lenght);
+			int length = 0;
+			while((length = inputStream.read(buffer)) != -1) {
+				out.write(buffer, 0, length);
 			}
 			out.flush();
 		}catch(Exception e) {
@@ -54,7 +54,7 @@ public class MainJniHelper {
 		return Build.VERSION.RELEASE;
 	}
 	
-	static private String sss = "";
+	static private String clipboardText = "";
 	 /**
 	  * Blocks the calling thread until the UI thread has read the clipboard. The caller holds lock
 	  * while posting, and the runnable must take the same lock before it can notify. So notify
@@ -70,10 +70,10 @@ public class MainJniHelper {
 		            	 synchronized (lock) {
 		            		 ClipboardManager clip = (ClipboardManager)GameMainActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
-		            		 // If there is no clipboard text, sss is not reset, so the previous
+		            		 // If there is no clipboard text, clipboardText is not reset, so the previous
 		            		 // value is returned again.
 		            		 if(clip != null && clip.getText() != null) {
-		     		        	sss = clip.getText().toString(); 
+		     		        	clipboardText = clip.getText().toString(); 
 		     		        }
 
 		                     lock.notify();
@@ -89,15 +89,15 @@ public class MainJniHelper {
 		    }
 
 
-		 return sss;
+		 return clipboardText;
 	}
 	
-	public static void setClipboardText(final String cp_str){
+	public static void setClipboardText(final String text){
 		((GameMainActivity)GameMainActivity.getContext()).runOnUIThread(new Runnable() {
             public void run() {
             	android.content.ClipboardManager clip = (android.content.ClipboardManager) GameMainActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		        if(clip != null) {
-		        	clip.setText(cp_str); 
+		        	clip.setText(text); 
 		        }
 		       
             }
@@ -215,7 +215,7 @@ public class MainJniHelper {
 	public static void openURLInWebView(final String url, final String script) {
 		((GameMainActivity)GameMainActivity.getContext()).runOnUIThread(new Runnable() {
 			public void run() {
-				((GameMainActivity)GameMainActivity.getContext()).loadURLInViewView(url, script);
+				((GameMainActivity)GameMainActivity.getContext()).loadURLInWebView(url, script);
 			}
 		});
 	}
@@ -228,7 +228,7 @@ public class MainJniHelper {
 	public static boolean checkMicPermission() {
 
 
-	     if(Build.VERSION.SDK_INT >= 23) {
+	     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 	            String [] permissions = new String[] {Manifest.permission.RECORD_AUDIO};
 
@@ -262,14 +262,14 @@ public class MainJniHelper {
                     	// The native method takes primitives, so null fields are replaced (not
                     	// adult, age 8, empty name) before unboxing. Passing null through would
                     	// throw.
-                    	boolean isAdult_b = isAdult == null ? false:isAdult;
-                    	int age_i = age == null? 8 : age;
+                    	boolean adult = isAdult == null ? false:isAdult;
+                    	int ageOrDefault = age == null? 8 : age;
                     	realName = realName == null? "": realName;
                     	System.out.println("getRealNameAuth onSuccess===");
                     	System.out.println("getRealNameAuth isAdult==="+isAdult);
-                    	System.out.println("getRealNameAuth age==="+age_i);
+                    	System.out.println("getRealNameAuth age==="+ageOrDefault);
                     	System.out.println("getRealNameAuth realName==="+realName);
-                    	onGetRealNameSuccessNative(isAdult_b, age_i, realName);
+                    	onGetRealNameSuccessNative(adult, ageOrDefault, realName);
                     }
                     @Override
                     public void onFail(String msg){
