@@ -41,18 +41,18 @@ public class NewAccessSDKJniHelper {
                 // callback registered.
                 InitCallback initCallback = new InitCallback() {
                     @Override
-                    public void onInitSuccess(String arg0) {
+                    public void onInitSuccess(String info) {
                         //init success can now login
                         setLoginCallback();
                         System.out.println("Java initSDK success");
-                        onInitSuccessNative(arg0);
+                        onInitSuccessNative(info);
                     }
 
 
                     @Override
-                    public void onInitFail(String arg0) {
+                    public void onInitFail(String msg) {
                         System.out.println("Java init SDK Fail");
-                        onInitFailNative(arg0);
+                        onInitFailNative(msg);
                     }
                 };
 
@@ -73,8 +73,8 @@ public class NewAccessSDKJniHelper {
                 // Set before onCreate so the GL runner is already in place when init starts.
                 HandlerThreadRunner runner = new HandlerThreadRunner() {
                     @Override
-                    public void runOnThread(Runnable arg0) {
-                        getContext().runOnGLThread(arg0);
+                    public void runOnThread(Runnable runnable) {
+                        getContext().runOnGLThread(runnable);
                     }
                 };
                 FastSdk.getChannelInterface().setGLRunner(runner);
@@ -207,23 +207,23 @@ public class NewAccessSDKJniHelper {
                 FastSdk.exit(getContext(), null, new ExitCallback() {
 
                     @Override
-                    public void onExitSuccess(String arg0) {
+                    public void onExitSuccess(String info) {
                         getContext().finish();
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }
 
                     @Override
-                    public void onCustomExit(String arg0) {
+                    public void onCustomExit(String info) {
                         getContext().runOnUIThread(new Runnable()
                         {
 
                             @Override
                             public void run()
                             {
-                                AlertDialog.Builder b = new AlertDialog.Builder(getContext());
-                                b.setMessage("确定要退出吗?");
-                                b.setTitle("提示");
-                                b.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setMessage("确定要退出吗?");
+                                builder.setTitle("提示");
+                                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -231,12 +231,12 @@ public class NewAccessSDKJniHelper {
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                     }
                                 });
-                                b.setNegativeButton("取消",new DialogInterface.OnClickListener(){
+                                builder.setNegativeButton("取消",new DialogInterface.OnClickListener(){
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 });
-                                b.create().show();
+                                builder.create().show();
                             }
                         });
                     }
@@ -268,14 +268,14 @@ public class NewAccessSDKJniHelper {
     private static void setLoginCallback() {
         LoginCallback callback = new LoginCallback() {
             @Override
-            public void onLoginFailed(final String s) {
-                Log.d(TAG, "登陆失败:" + s);
+            public void onLoginFailed(final String message) {
+                Log.d(TAG, "登陆失败:" + message);
                 // Failures reach native with the fixed code "-1" and a fixed channel string, not
                 // values from the SDK.
                 getContext().runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        onLoginFailedNative("-1", "belrevex", s);
+                        onLoginFailedNative("-1", "belrevex", message);
                     }
                 });
 
