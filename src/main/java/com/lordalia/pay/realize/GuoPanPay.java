@@ -15,7 +15,7 @@ public class GuoPanPay implements IPay {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         return true;
     }
 }

@@ -56,10 +56,10 @@ public class GuoPanSdk {
     }
 
     public Context mContext;
-    public Activity mAtivity;
+    public Activity mActivity;
 
     public void initSdk(Activity activity) {
-        mAtivity = activity;
+        mActivity = activity;
         mContext = activity;
         listener = XYSDK.getInstance().getListener();
         parseSDKParams();
@@ -108,10 +108,10 @@ public class GuoPanSdk {
                         mIGPApi.queryCertInfo(new IGPQueryCertInfoObsv() {
                             @Override
                             public void onQueryCertInfoFinish(GPQueryCertResult gpQueryCertResult, final GPQueryCertInfo gpQueryCertInfo) {
-                                boolean mHasCertified = gpQueryCertInfo.mHasCertified;
-                                int mAge = gpQueryCertInfo.mAge;
-                                Log.i(TAG, "onQueryCertInfoFinish: "+mHasCertified);
-                                if (mHasCertified) {
+                                boolean hasCertified = gpQueryCertInfo.mHasCertified;
+                                int age = gpQueryCertInfo.mAge;
+                                Log.i(TAG, "onQueryCertInfoFinish: "+hasCertified);
+                                if (hasCertified) {
                                     String loginToken = mIGPApi.getLoginToken();
                                     String loginUin = mIGPApi.getLoginUin();
                                     String accountName = mIGPApi.getAccountName();
@@ -119,7 +119,7 @@ public class GuoPanSdk {
                                     String channelName = mIGPApi.getChannelName();
                                     Log.i(TAG, "onQueryCertInfoFinish: accountName: " + accountName + "loginUin: " + loginUin + " version: " + version + "channelName " + channelName);
 
-                                    listener.onLoginResult(4, getLoginJsonStr(loginUin, accountName, loginToken,mAge));
+                                    listener.onLoginResult(4, getLoginJsonStr(loginUin, accountName, loginToken,age));
                                 } else {
                                     Log.i(TAG, "账号未实名认证");
                                     mIGPApi.openCertWindow(new IGPOpenCertWindowObsv() {
@@ -156,7 +156,7 @@ public class GuoPanSdk {
         paymentInfo.mItemOrigPrice = Float.parseFloat(payParams.getPrice());
         paymentInfo.mItemId = payParams.getProductId();
         paymentInfo.mSerialNumber = payParams.getOrderId();
-        paymentInfo.mCurrentActivity = mAtivity;
+        paymentInfo.mCurrentActivity = mActivity;
 
         paymentInfo.mPlayerId = mPlayerId;
         paymentInfo.mPlayerNickName = mPlayerNickName;

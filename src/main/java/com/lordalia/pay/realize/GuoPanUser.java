@@ -39,7 +39,7 @@ public class GuoPanUser implements IUser {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         return true;
     }
 }

@@ -3,5 +3,5 @@ package com.lordalia.pay.virtual;
 public interface IPay {
     void pay(PayParams payParams);
 
-    boolean isSupportMethod(String s);
+    boolean isSupportMethod(String methodName);
 }

@@ -11,5 +11,5 @@ public interface IUser {
 
     void exit();
 
-    boolean isSupportMethod(String s);
+    boolean isSupportMethod(String methodName);
 }
